@@ -1299,6 +1299,7 @@ public final class R {
 		public static final int change_order_currency_flag_iv = 0x7f0a0016;
 		public static final int change_order_currency_name_tv = 0x7f0a0017;
 		public static final int change_order_currency_short_name_tv = 0x7f0a0018;
+		public static final int change_order_ly = 0x7f0a0044;
 		public static final int change_order_to_set_btn = 0x7f0a0013;
 		public static final int clear_btn = 0x7f0a003f;
 		public static final int currency_input_ly = 0x7f0a0027;
@@ -1322,6 +1323,7 @@ public final class R {
 		public static final int list_add_all_currency_ly = 0x7f0a000b;
 		public static final int list_change_order_currency_dlv = 0x7f0a0015;
 		public static final int list_change_order_currency_ly = 0x7f0a0014;
+		public static final int more_app_ly = 0x7f0a0045;
 		public static final int myexchange_logo_iv = 0x7f0a0002;
 		public static final int nine_btn = 0x7f0a0036;
 		public static final int ok_btn = 0x7f0a0042;

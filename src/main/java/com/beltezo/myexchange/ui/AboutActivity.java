@@ -123,6 +123,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 		mBackBt.setOnClickListener(this);
 		mUpdateLy.setOnClickListener(this);
 		mRegisterBt.setOnClickListener(this);
+		findViewById(R.id.change_order_ly).setOnClickListener(this);
+		findViewById(R.id.more_app_ly).setOnClickListener(this);
 
 
 		IntentFilter intentFilter = new IntentFilter();
@@ -295,6 +297,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 				Intent intent4 = new Intent();
 				intent4.setClass(AboutActivity.this, SendEmailMessageActivity.class);
 				startActivity(intent4);
+				break;
+			case R.id.change_order_ly:// 常用货币排序和删除
+				startActivity(new Intent(AboutActivity.this, ChangeOrderActivity.class));
+				break;
+			case R.id.more_app_ly:// 下载随手记
+				showDialog(1);
 				break;
 			case R.id.update_ly:
 				if (isConnectInternet() == false) {

@@ -152,19 +152,19 @@ public class AddCurrencyActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	public void changeWheelCurrentItem(int currencyNum) {
-		int WheelCurrentItem1 = MyExchangePerfencesUtil.getInt("WheelCurrentItem1");
-		int WheelCurrentItem2 = MyExchangePerfencesUtil.getInt("WheelCurrentItem2");
+		int WheelCurrentItem1 = MyExchangePerfencesUtil.getInt(MyExchangePerfencesUtil.KEY_WHEEL_CURRENT_ITEM1);
+		int WheelCurrentItem2 = MyExchangePerfencesUtil.getInt(MyExchangePerfencesUtil.KEY_WHEEL_CURRENT_ITEM2);
 		
 		int WheelCurrentNum1 = WheelCurrentItem1 + 1;
 		int WheelCurrentNum2 = WheelCurrentItem2 + 1;
 		
 		if(WheelCurrentNum1 >= currencyNum) {
 			WheelCurrentItem1 = WheelCurrentItem1 - 1;
-			MyExchangePerfencesUtil.putIntValue("WheelCurrentItem1", WheelCurrentItem1);
+			MyExchangePerfencesUtil.putIntValue(MyExchangePerfencesUtil.KEY_WHEEL_CURRENT_ITEM1, WheelCurrentItem1);
 		}
 		if(WheelCurrentNum2 >= currencyNum) {
 			WheelCurrentItem2 = WheelCurrentItem2 - 1;
-			MyExchangePerfencesUtil.putIntValue("WheelCurrentItem2", WheelCurrentItem2);
+			MyExchangePerfencesUtil.putIntValue(MyExchangePerfencesUtil.KEY_WHEEL_CURRENT_ITEM2, WheelCurrentItem2);
 		}
 	}
 	

@@ -150,9 +150,9 @@ public class ChangeOrderActivity extends BaseActivity {
 	public void changeWheelCurrentItem(int mCurrencyNum) {
 
 		int WheelCurrentItem1 = MyExchangePerfencesUtil
-				.getInt("WheelCurrentItem1");
+				.getInt(MyExchangePerfencesUtil.KEY_WHEEL_CURRENT_ITEM1);
 		int WheelCurrentItem2 = MyExchangePerfencesUtil
-				.getInt("WheelCurrentItem2");
+				.getInt(MyExchangePerfencesUtil.KEY_WHEEL_CURRENT_ITEM2);
 		// The stored wheel items are 0-based, so adding 1 compares them on the same 1-based scale
 		// as the deleted number.
 		int WheelCurrentNum1 = WheelCurrentItem1 + 1;
@@ -163,13 +163,13 @@ public class ChangeOrderActivity extends BaseActivity {
 		if (WheelCurrentNum1 >= mCurrencyNum) {
 			WheelCurrentItem1--;
 			MyExchangePerfencesUtil.putIntValue(
-					"WheelCurrentItem1",
+					MyExchangePerfencesUtil.KEY_WHEEL_CURRENT_ITEM1,
 					WheelCurrentItem1);
 		}
 		if (WheelCurrentNum2 >= mCurrencyNum) {
 			WheelCurrentItem2--;
 			MyExchangePerfencesUtil.putIntValue(
-					"WheelCurrentItem2",
+					MyExchangePerfencesUtil.KEY_WHEEL_CURRENT_ITEM2,
 					WheelCurrentItem2);
 		}
 	}
