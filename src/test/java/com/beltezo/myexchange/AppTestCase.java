@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.beltezo.myexchange.app.GlobalVariableWrapper;
 import com.beltezo.myexchange.app.MyExchangeApp;
@@ -29,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
+
+import myexchange.wheel.widget.WheelView;
 import java.time.Duration;
 
 /**
@@ -78,6 +83,41 @@ public abstract class AppTestCase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
 		return main;
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		settle();
+	}
+
+	/** Taps a wheel the given number of rows below (above, when negative) its middle row. */
+	protected static void tapWheel(WheelView wheel, int rows) {
+		float y = wheel.getHeight() / 2f + rows * wheel.getHeight() / 3f;
+		touch(wheel, MotionEvent.ACTION_DOWN, y);
+		touch(wheel, MotionEvent.ACTION_UP, y);
+		settle();
+	}
+
+	/** Drags a wheel by the given number of rows, upwards for positive numbers. */
+	protected static void dragWheel(WheelView wheel, int rows) {
+		float from = wheel.getHeight() / 2f;
+		float to = from - rows * wheel.getHeight() / 3f;
+		touch(wheel, MotionEvent.ACTION_DOWN, from);
+		for (int step = 1; step <= 10; step++) {
+			touch(wheel, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10);
+		}
+		touch(wheel, MotionEvent.ACTION_UP, to);
+		settle();
+	}
+
+	protected static void touch(View view, int action, float y) {
+		MotionEvent event = MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	/** Opens the screen that the given activity asked for last, as Android would. */

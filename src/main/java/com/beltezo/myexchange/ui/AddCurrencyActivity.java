@@ -75,7 +75,8 @@ public class AddCurrencyActivity extends BaseActivity implements View.OnClickLis
 	
 	public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 		final Currency currency = mCurrencyList.get(position);
-		final int currencyNum=position+1;
+		// 常用货币中的序号（从1开始），不是它在全部货币列表中的位置
+		final int currencyNum = currency.isCheck() ? mCurrencyFavouriteService.getCurrencyFavouriteByCode(currency.getCode()).getNum() : 0;
 		if(currency.isCheck() == false) {		// 没被选中
 			currency.setCheck(true);		// 设为选中状态
 			mAdapter.notifyDataSetChanged();
@@ -133,7 +134,7 @@ public class AddCurrencyActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 去掉一个定制货币
 	 * @param currency 待去掉的货币
-	 * @param currencyNum 该货币在列表中的序号（从1开始）
+	 * @param currencyNum 该货币在常用货币列表中的序号（从1开始）
 	 */
 	private void removeFavouriteCurrency(Currency currency,int currencyNum) {
 		int currencyCode = currency.getCode();
