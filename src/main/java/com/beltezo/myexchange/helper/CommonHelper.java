@@ -6,10 +6,6 @@ import android.util.Log;
 
 import com.beltezo.myexchange.app.GlobalVariableWrapper;
 import com.beltezo.myexchange.service.RateUpdateService;
-import com.beltezo.myexchange.util.MyExchangePerfencesUtil;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * 与汇率更新相关的一些操作
@@ -30,13 +26,6 @@ public class CommonHelper {
 
 		if (!isUpdateRateOnGoing) {
 			globalVariableWrapper.setUpdateRateOnGoing(true);
-
-			// 记录最近更新时间
-			SimpleDateFormat sTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			// The time is recorded when the update is requested, whether or not it later succeeds.
-			String RecentUpdateTime = sTimeFormat.format(new Date());
-			MyExchangePerfencesUtil.putStringValue("recent_update_time",
-					RecentUpdateTime);
 
 			Log.i(TAG, "更新...");
 			// The service's background task clears the ongoing flag, so if the service never runs,

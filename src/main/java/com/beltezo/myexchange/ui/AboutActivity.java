@@ -233,7 +233,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 				exceptionOccur = true;
 				otherExceptionOccur = true;	// 其他异常，不知道是啥东西错了
 				
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, e.getMessage(), e);
 			}
 			
 			return null;
@@ -244,7 +244,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 			try {
 				progressDialog.dismiss();
 			} catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, e.getMessage(), e);
             }
             if (!exceptionOccur && mDownloadMymoneyCheckResult != null) {
                 try {
@@ -256,7 +256,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 				} catch (Exception e) {
 					ToastUtil.shortTips(mContext, "网络错误，请稍候重试");
 					
-					Log.e(TAG, e.getMessage());
+					Log.e(TAG, e.getMessage(), e);
 				}
             } else {
             // 出错了

@@ -159,11 +159,11 @@ public class AddCurrencyActivity extends BaseActivity implements View.OnClickLis
 		int WheelCurrentNum1 = WheelCurrentItem1 + 1;
 		int WheelCurrentNum2 = WheelCurrentItem2 + 1;
 		
-		if(WheelCurrentNum1 >= currencyNum) {
+		if(WheelCurrentNum1 >= currencyNum && WheelCurrentItem1 > 0) {
 			WheelCurrentItem1 = WheelCurrentItem1 - 1;
 			MyExchangePerfencesUtil.putIntValue(MyExchangePerfencesUtil.KEY_WHEEL_CURRENT_ITEM1, WheelCurrentItem1);
 		}
-		if(WheelCurrentNum2 >= currencyNum) {
+		if(WheelCurrentNum2 >= currencyNum && WheelCurrentItem2 > 0) {
 			WheelCurrentItem2 = WheelCurrentItem2 - 1;
 			MyExchangePerfencesUtil.putIntValue(MyExchangePerfencesUtil.KEY_WHEEL_CURRENT_ITEM2, WheelCurrentItem2);
 		}

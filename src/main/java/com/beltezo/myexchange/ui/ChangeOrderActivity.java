@@ -75,7 +75,8 @@ public class ChangeOrderActivity extends BaseActivity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		// The id is not read here. The dialog is built from the current mCurrencyNum, which the
-		// long-click handler sets just before calling showDialog.
+		// long-click handler sets just before calling showDialog, after removing the dialog
+		// kept for that id, whose row may now hold another currency.
 		Dialog mDialog = null;
 		mDialog = buildDialog(ChangeOrderActivity.this);
 		return mDialog;
@@ -159,14 +160,14 @@ public class ChangeOrderActivity extends BaseActivity {
 		int WheelCurrentNum2 = WheelCurrentItem2 + 1;
 		// Any wheel at or after the deleted currency moves back by one. For example, deleting num
 		// 3 turns item 4 (num 5) into item 3, and item 2 (num 3, the deleted one) into item 1.
-		// Items before the deleted one are left alone.
-		if (WheelCurrentNum1 >= mCurrencyNum) {
+		// Items before the deleted one are left alone, and item 0 stays on the new first.
+		if (WheelCurrentNum1 >= mCurrencyNum && WheelCurrentItem1 > 0) {
 			WheelCurrentItem1--;
 			MyExchangePerfencesUtil.putIntValue(
 					MyExchangePerfencesUtil.KEY_WHEEL_CURRENT_ITEM1,
 					WheelCurrentItem1);
 		}
-		if (WheelCurrentNum2 >= mCurrencyNum) {
+		if (WheelCurrentNum2 >= mCurrencyNum && WheelCurrentItem2 > 0) {
 			WheelCurrentItem2--;
 			MyExchangePerfencesUtil.putIntValue(
 					MyExchangePerfencesUtil.KEY_WHEEL_CURRENT_ITEM2,
@@ -205,6 +206,7 @@ public class ChangeOrderActivity extends BaseActivity {
 							// 0 becomes num 1. The same value is passed to showDialog as the
 							// dialog id.
 							mCurrencyNum = position + 1;
+							removeDialog(mCurrencyNum);
 							showDialog(mCurrencyNum);
 							// Returning false leaves the long click unconsumed.
 							return false;

@@ -56,6 +56,8 @@ public class SendEmailMessageActivity extends Activity implements View.OnClickLi
 
 		mSendEmailProgressBar  = (ProgressBar)findViewById(R.id.send_email_pb);
 
+		// A flag left by an earlier screen would never be cleared: only that screen's handler does.
+		MyExchangePerfencesUtil.putBooleanValue(MyExchangePerfencesUtil.KEY_SENDING_EMAIL,false);
 		//读取保存的邮箱地址和反馈意见
 		readContent();
 
@@ -142,8 +144,8 @@ public class SendEmailMessageActivity extends Activity implements View.OnClickLi
 		mSendEmailEt.setText(MyExchangePerfencesUtil.getString(MyExchangePerfencesUtil.KEY_EMAIL, StringUtil.empty));
 		mInputRegisterationEt.setText(MyExchangePerfencesUtil.getString(MyExchangePerfencesUtil.KEY_REGISTERION, StringUtil.empty));
 
-		// The flag stays true from sendEmail() until the handler clears it, so a screen rebuilt
-		// mid-send keeps the button disabled.
+		// The flag stays true from sendEmail() until the handler clears it, so this screen coming
+		// back mid-send keeps the button disabled; onCreate clears it for a new screen.
 		if(MyExchangePerfencesUtil.getBoolean(MyExchangePerfencesUtil.KEY_SENDING_EMAIL,false)){
 			((ProgressBar)findViewById(R.id.send_email_pb)).setVisibility(View.VISIBLE);
 			mRegister.setClickable(false);

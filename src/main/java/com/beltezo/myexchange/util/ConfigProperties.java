@@ -55,6 +55,12 @@ public class ConfigProperties {
 				configProps.load(in);
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}

@@ -81,6 +81,8 @@ public class RateUpdatingUtil {
             Log.e(TAG, e.getMessage(), e);
         } catch (IOException e) {
             Log.e(TAG, e.getMessage(), e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return result;
@@ -111,9 +113,8 @@ public class RateUpdatingUtil {
 					// 得到汇率信息
 					double retRate = currencyJsonObject.getDouble(CurrencyRateJsonFormat.KEY_CURRENCY_RATE);	
 					
-					// new BigDecimal(double) keeps the binary value exactly, so 0.1 becomes
-					// 0.1000000000000000055511151231257827.
-					BigDecimal rate = new BigDecimal(retRate);
+					// valueOf takes the double's shortest decimal form, so 0.1 stays 0.1.
+					BigDecimal rate = BigDecimal.valueOf(retRate);
 					rateList.add(rate);
 				}
 

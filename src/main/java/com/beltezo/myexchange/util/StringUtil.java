@@ -85,12 +85,11 @@ public class StringUtil {
 	 */
 	public static String filterTwoStr(String strSource,String strOne)
 	{
-		// strOne is used as a regex, so characters like "." or "*" match more than the literal
-		// text.
+		// strOne is matched as literal text, so characters like "." or "*" match only themselves.
 		String strTwo=strOne+strOne;
 		do
 		{
-			strSource=strSource.replaceAll(strTwo, strOne);
+			strSource=strSource.replace(strTwo, strOne);
 		}
 		while (strSource.indexOf(strTwo)!=-1);
 		return strSource;

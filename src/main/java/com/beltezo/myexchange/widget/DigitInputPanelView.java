@@ -164,11 +164,10 @@ public class DigitInputPanelView extends LinearLayout {
                 // The display has to parse as a BigDecimal. A trailing dot such as "12." parses,
                 // but a bare "-" would not.
                 inputValue=new BigDecimal(currentText);//填输入的内容为BigDecimal
-                double numVal=inputValue.doubleValue();//填写的数字类型转化为double类型。
                 int len = currentText.length();
-                // If one character would remain, or a minus sign plus one digit such as "-5", the
-                // display resets to "0" instead of becoming empty or showing just "-".
-                if(len==1||(numVal<0&&len==2)){
+                // If one character would remain, or a minus sign plus one digit such as "-5" or
+                // "-0", the display resets to "0" instead of becoming empty or showing just "-".
+                if(len==1||(currentText.startsWith("-")&&len==2)){
                     clearNumOnBtn();
                 }else{
                     //如果删除的是小数点，则可以再次输入小数点。

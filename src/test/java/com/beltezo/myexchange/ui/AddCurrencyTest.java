@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.DatabaseUtils;
 import android.widget.ListView;
 
 import com.beltezo.myexchange.AppTestCase;
 import com.beltezo.myexchange.R;
+import com.beltezo.myexchange.app.MyExchangeApp;
 import com.beltezo.myexchange.model.Currency;
 import com.beltezo.myexchange.service.impl.CurrencyFavouriteServiceImpl;
 import com.beltezo.myexchange.service.impl.UpdateRateServiceImpl;
@@ -51,6 +53,8 @@ public class AddCurrencyTest extends AppTestCase {
 
 		tapRow(list, 6);
 		assertTrue(row(list, 6).isCheck());
+		assertEquals("one rate for each ordered pair of five", 25,
+				DatabaseUtils.queryNumEntries(MyExchangeApp.mSQLiteDatabase, "t_update_rate"));
 		click(add, R.id.add_all_to_set_btn);
 		assertTrue(add.isFinishing());
 
@@ -78,11 +82,13 @@ public class AddCurrencyTest extends AppTestCase {
 		assertEquals("HKD, now second, keeps the wheel", 1,
 				MyExchangePerfencesUtil.getInt(MyExchangePerfencesUtil.KEY_WHEEL_CURRENT_ITEM1));
 
-		tapRow(list, 1);
-		tapRow(list, 4);
-		assertEquals(1, CurrencyFavouriteServiceImpl.getInstance().getCurrencyTableListSize());
 		tapRow(list, 0);
-		assertTrue(row(list, 0).isCheck());
+		assertEquals("CNY was first: the second wheel stays on the new first", 0,
+				MyExchangePerfencesUtil.getInt(MyExchangePerfencesUtil.KEY_WHEEL_CURRENT_ITEM2));
+		tapRow(list, 1);
+		assertEquals(1, CurrencyFavouriteServiceImpl.getInstance().getCurrencyTableListSize());
+		tapRow(list, 4);
+		assertTrue(row(list, 4).isCheck());
 		assertEquals("至少要有一个国家", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, CurrencyFavouriteServiceImpl.getInstance().getCurrencyTableListSize());
 	}

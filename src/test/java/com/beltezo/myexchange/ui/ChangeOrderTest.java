@@ -1,6 +1,7 @@
 package com.beltezo.myexchange.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Rect;
@@ -98,10 +99,27 @@ public class ChangeOrderTest extends AppTestCase {
 		assertEquals("[CNY, HKD, EUR]", favourites());
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals(9, UpdateRateServiceImpl.getInstance().updateRateTable2Map().size());
+		list.getChildAt(1).performLongClick();
+		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("the row now holds HKD", "是否删除港币？", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		settle();
 
 		mainController.resume();
 		settle();
 		assertEquals("CNY", text(mainController.get(), R.id.first_money_tv));
 		assertEquals("HKD", text(mainController.get(), R.id.second_money_tv));
+	}
+
+	@Test
+	public void deletingTheFirstFavouriteKeepsTheWheelOnTheNewFirst() {
+		ChangeOrderActivity order = openFromSettings();
+		ListView list = (ListView) order.findViewById(R.id.list_change_order_currency_dlv);
+		list.getChildAt(0).performLongClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+
+		assertEquals("[USD, HKD, EUR]", favourites());
+		assertEquals(0, MyExchangePerfencesUtil.getInt(MyExchangePerfencesUtil.KEY_WHEEL_CURRENT_ITEM1));
 	}
 }

@@ -89,4 +89,13 @@ public class FeedbackTest extends AppTestCase {
 		assertEquals(View.GONE, screen.findViewById(R.id.send_email_pb).getVisibility());
 		assertTrue(!screen.isFinishing());
 	}
+
+	@Test
+	public void aSendThatNeverEndedDoesNotLeaveTheNewScreenSending() {
+		// the screen that started it was closed or killed before the answer came
+		MyExchangePerfencesUtil.putBooleanValue(MyExchangePerfencesUtil.KEY_SENDING_EMAIL, true);
+		SendEmailMessageActivity screen = openFromSettings();
+		assertTrue(screen.findViewById(R.id.register_bt).isClickable());
+		assertEquals(View.GONE, screen.findViewById(R.id.send_email_pb).getVisibility());
+	}
 }

@@ -60,6 +60,10 @@ public class DigitInputPanelTest extends AppTestCase {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ok_btn).getVisibility());
 		press(R.id.nine_btn);
 		assertEquals("a digit after = starts a new amount", "9", text(main, R.id.first_money_btn));
+		press(R.id.subtract_btn, R.id.nine_btn, R.id.dot_btn, R.id.five_btn, R.id.equal_btn);
+		assertEquals("-0.5", text(main, R.id.first_money_btn));
+		press(R.id.clear_btn, R.id.clear_btn, R.id.clear_btn);
+		assertEquals("no lone minus sign is left", "0", text(main, R.id.first_money_btn));
 	}
 
 	@Test

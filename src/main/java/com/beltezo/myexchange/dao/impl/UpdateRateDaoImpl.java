@@ -44,10 +44,10 @@ public class UpdateRateDaoImpl implements UpdateRateDao {
 	 * 刷新数据库中的一条汇率数据
 	 */
 	public void updateOneUpdateRate(UpdateRate updateRate) {
-		// Unlike insertOne, the values here are unquoted, so the SQL holds bare numbers for from,
-		// to and rate.
+		// As in insertOne, the rate is quoted so its text form is kept; from and to are bare
+		// numbers.
 		String sql = "update "+ TABLE_UPDATE_RATE+" set "
-				+FIELD_UPDATE_RATE+"="+updateRate.getRate()
+				+FIELD_UPDATE_RATE+"='"+updateRate.getRate()+"'"
 				+" where "+FIELD_UPDATE_CURRENCY_FROM+" = "+updateRate.getFrom()
 				+" and "+FIELD_UPDATE_CURRENCY_TO+"="+updateRate.getTo();
 		

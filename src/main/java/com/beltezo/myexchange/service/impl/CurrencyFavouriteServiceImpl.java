@@ -103,9 +103,6 @@ public class CurrencyFavouriteServiceImpl implements CurrencyFavouriteService {
 			// 设置事务处理成功，不设置会自动回滚不提交
 			ServiceTransaction.setTransactionSuccessful();
 		} catch (Exception e) {
-			// endTransaction is called here and again in finally, so a failure ends the
-			// transaction twice.
-			ServiceTransaction.endTransaction();
 			e.printStackTrace();
 		} finally {
 			// 处理完成

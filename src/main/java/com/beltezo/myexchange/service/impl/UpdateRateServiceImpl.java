@@ -196,7 +196,8 @@ public class UpdateRateServiceImpl implements UpdateRateService {
 
 	/**
 	 * The new favourite gets num = current count + 1, so it goes last; it is inserted before the
-	 * rate transaction, so a rollback keeps the favourite but drops its rates.
+	 * rate transaction, so a rollback keeps the favourite but drops its rates. Its self rate is
+	 * added once, then the two rates with each earlier favourite.
 	 */
 	@Override
 	public void addCurrencyRateInfo(CurrencyFavourite currencyFavourite) {
@@ -215,22 +216,18 @@ public class UpdateRateServiceImpl implements UpdateRateService {
 
 		ServiceTransaction.beginTransaction();
 		try {		
-			// The list was read before the insert, so it excludes the new currency; with no
-			// earlier favourites no rates are added at all.
+			BigDecimal rate = mPrestoreRateService
+					.getRateFromPrestoreRateTable(currencyFavouriteCode, currencyFavouriteCode);
+			
+			UpdateRate updateRate = new UpdateRate(currencyFavouriteCode, currencyFavouriteCode, rate);
+			
+			mUpdateRateService.insertOneUpdateRate(updateRate);
+			
+			// The list was read before the insert, so it excludes the new currency.
 			for (int i = 0; i < mCurrencyFavouriteList.size(); i++) {
 				
 				
 				int otherCurrencyFavouriteCode = mCurrencyFavouriteList.get(i).getCode();
-				
-				// The self rate from the new code to itself is fetched and inserted once for each
-				// existing favourite, so it ends up duplicated.
-				BigDecimal rate = mPrestoreRateService
-						.getRateFromPrestoreRateTable(currencyFavouriteCode, currencyFavouriteCode);
-				
-				UpdateRate updateRate = new UpdateRate(currencyFavouriteCode, currencyFavouriteCode, rate);
-				
-				mUpdateRateService.insertOneUpdateRate(updateRate);
-				
 				
 				//添加两个相反的数据
 				rate = mPrestoreRateService
@@ -299,8 +296,6 @@ public class UpdateRateServiceImpl implements UpdateRateService {
 			ServiceTransaction.setTransactionSuccessful();
 			
 		} catch (Exception e) {
-			// endTransaction here and again in finally ends the transaction twice on failure.
-			ServiceTransaction.endTransaction();
 			e.printStackTrace();
 		} finally {
 			// 处理完成
@@ -344,7 +339,6 @@ public class UpdateRateServiceImpl implements UpdateRateService {
 			ServiceTransaction.setTransactionSuccessful();
 			
 		} catch (Exception e) {
-			ServiceTransaction.endTransaction();
 			e.printStackTrace();
 		} finally {
 			// 处理完成
