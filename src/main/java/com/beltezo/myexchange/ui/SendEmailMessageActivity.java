@@ -80,7 +80,7 @@ public class SendEmailMessageActivity extends Activity implements View.OnClickLi
 				// Only an exactly empty string is rejected; feedback of only spaces passes and is
 				// sent.
 				if(mInputRegisterationEt.getText().toString().equals("")){
-					Toast.makeText(getApplicationContext(),"反馈意见不能为空", 0).show();
+					Toast.makeText(getApplicationContext(),"反馈意见不能为空", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				//发送
@@ -232,7 +232,7 @@ public class SendEmailMessageActivity extends Activity implements View.OnClickLi
 				// save the old text again.
 				MyExchangePerfencesUtil.putStringValue(MyExchangePerfencesUtil.KEY_REGISTERION, "");
 				MyExchangePerfencesUtil.putBooleanValue(MyExchangePerfencesUtil.KEY_SENDING_EMAIL,false);
-				Toast.makeText(getApplicationContext(), "发送成功，谢谢您的反馈", 0).show();
+				Toast.makeText(getApplicationContext(), "发送成功，谢谢您的反馈", Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			case 1://发送失败
@@ -241,7 +241,7 @@ public class SendEmailMessageActivity extends Activity implements View.OnClickLi
 				// On failure the fields are saved so the user can retry without typing again.
 				saveContent();
 				MyExchangePerfencesUtil.putBooleanValue(MyExchangePerfencesUtil.KEY_SENDING_EMAIL,false);
-				Toast.makeText(getApplicationContext(), "发送失败，请重新发送", 0).show();
+				Toast.makeText(getApplicationContext(), "发送失败，请重新发送", Toast.LENGTH_SHORT).show();
 
 				break;
 			default:
