@@ -115,7 +115,7 @@ public class ChangeOrderActivity extends BaseActivity {
 						updateRateSer.removeCurrencyRateInfo(mCurrencyFavourite);
 						// The 1-based number is turned back into a 0-based adapter index. For
 						// example, num 3 gives getItem(2).
-						CurrencyFavourite dragItem = (CurrencyFavourite) listAdapter
+						CurrencyFavourite dragItem = listAdapter
 								.getItem(mCurrencyNum - 1);
 						listAdapter.remove(dragItem);
 

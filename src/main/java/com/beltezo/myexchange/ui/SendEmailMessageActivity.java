@@ -147,7 +147,7 @@ public class SendEmailMessageActivity extends Activity implements View.OnClickLi
 		// The flag stays true from sendEmail() until the handler clears it, so this screen coming
 		// back mid-send keeps the button disabled; onCreate clears it for a new screen.
 		if(MyExchangePerfencesUtil.getBoolean(MyExchangePerfencesUtil.KEY_SENDING_EMAIL,false)){
-			((ProgressBar)findViewById(R.id.send_email_pb)).setVisibility(View.VISIBLE);
+			findViewById(R.id.send_email_pb).setVisibility(View.VISIBLE);
 			mRegister.setClickable(false);
 		}
 	}
