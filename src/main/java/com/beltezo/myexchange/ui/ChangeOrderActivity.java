@@ -77,9 +77,7 @@ public class ChangeOrderActivity extends BaseActivity {
 		// The id is not read here. The dialog is built from the current mCurrencyNum, which the
 		// long-click handler sets just before calling showDialog, after removing the dialog
 		// kept for that id, whose row may now hold another currency.
-		Dialog mDialog = null;
-		mDialog = buildDialog(ChangeOrderActivity.this);
-		return mDialog;
+		return buildDialog(ChangeOrderActivity.this);
 	}
 
 	/**

@@ -114,13 +114,11 @@ public class MyExchangePerfencesUtil {
 	 * A missing key returns "" rather than null.
 	 */
 	public static String getString(String key){
-		String temp=sp.getString(key, "");
-		return temp;
+		return sp.getString(key, "");
 	}
 	
 	public static String getString(String key,String defaultValues){
-		String temp=sp.getString(key, defaultValues);
-		return temp;
+		return sp.getString(key, defaultValues);
 	}
 	
 	
@@ -128,25 +126,21 @@ public class MyExchangePerfencesUtil {
 	 * A missing key returns 0.
 	 */
 	public static int getInt(String key){
-		int temp=sp.getInt(key, 0);
-		return temp;
+		return sp.getInt(key, 0);
 	}
 	
 	public static int getInt(String key,int defaultValues){
-		int temp=sp.getInt(key, defaultValues);
-		return temp;
+		return sp.getInt(key, defaultValues);
 	}
 	
 	/**
 	 * A missing key returns false.
 	 */
 	public static boolean getBoolean(String key){
-		boolean temp=sp.getBoolean(key, false);
-		return temp;
+		return sp.getBoolean(key, false);
 	}
 	
 	public static boolean getBoolean(String key,boolean defaultValue){
-		boolean temp=sp.getBoolean(key, defaultValue);
-		return temp;
+		return sp.getBoolean(key, defaultValue);
 	}
 }

@@ -39,17 +39,13 @@ public class CurrencyFavouriteServiceImpl implements CurrencyFavouriteService {
 	@Override
 	public List<CurrencyFavourite> currencyTable2List() {
 		
-		List<CurrencyFavourite> currencyFavouriteList = mCurrencyFavouriteDao.getAll();
-		
-		return currencyFavouriteList;
+		return mCurrencyFavouriteDao.getAll();
 	}
 	
 	@Override
 	public List<CurrencyFavourite> sortCurrencyTable2ListByNum() {
 		
-		List<CurrencyFavourite> currencyFavouriteList = mCurrencyFavouriteDao.getAllOrderByNum();
-		
-		return currencyFavouriteList;
+		return mCurrencyFavouriteDao.getAllOrderByNum();
 	}
 
 	@Override

@@ -26,21 +26,16 @@ public class CurrencyServiceImpl implements CurrencyService {
 
 	@Override
 	public List<Currency> currencyTable2List() {
-		List<Currency> currencyList = mCurrencyDao.getAll();
-		
-		return currencyList;
+		return mCurrencyDao.getAll();
 	}
 	
 	@Override
 	public List<Currency> sortCurrencyTable2ListByNum() {
-		List<Currency> currencyList = mCurrencyDao.getAllOrderByNum();
-		
-		return currencyList;
+		return mCurrencyDao.getAllOrderByNum();
 	}
 	
 	@Override
 	public Currency getCurrencyByCode(int currencyCode) {
-		Currency mCurrency = mCurrencyDao.getByCode(currencyCode);
-		return mCurrency;
+		return mCurrencyDao.getByCode(currencyCode);
 	}
 }

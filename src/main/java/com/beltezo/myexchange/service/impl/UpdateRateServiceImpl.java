@@ -312,8 +312,6 @@ public class UpdateRateServiceImpl implements UpdateRateService {
 	public void removeCurrencyRateInfo(int code) {
 		mCurrencyFavouriteList = mCurrencyFavouriteService.sortCurrencyTable2ListByNum();
 		
-		int mCurrencyFavouriteCode = code;
-		
 		ServiceTransaction.beginTransaction();
 		
 		try {		
@@ -322,16 +320,16 @@ public class UpdateRateServiceImpl implements UpdateRateService {
 				
 				int mOtherCurrencyFavouriteCode = mCurrencyFavouriteList.get(i).getCode();
 				
-				UpdateRate updateRate = new UpdateRate(mCurrencyFavouriteCode, mCurrencyFavouriteCode);
+				UpdateRate updateRate = new UpdateRate(code, code);
 				
 				mUpdateRateService.removeOneUpdateRate(updateRate);
 				
 				//删除两个相反的数据
-				UpdateRate updateRate1 = new UpdateRate(mCurrencyFavouriteCode, mOtherCurrencyFavouriteCode);
+				UpdateRate updateRate1 = new UpdateRate(code, mOtherCurrencyFavouriteCode);
 				
 				mUpdateRateService.removeOneUpdateRate(updateRate1);
 				
-				UpdateRate updateRate2 = new UpdateRate(mOtherCurrencyFavouriteCode, mCurrencyFavouriteCode);
+				UpdateRate updateRate2 = new UpdateRate(mOtherCurrencyFavouriteCode, code);
 				
 				mUpdateRateService.removeOneUpdateRate(updateRate2);
 			}
