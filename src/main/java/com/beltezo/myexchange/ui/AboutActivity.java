@@ -294,9 +294,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 				AboutActivity.this.finish();
 				break;
 			case R.id.about_bt:// 发邮件给我们
-				Intent intent4 = new Intent();
-				intent4.setClass(AboutActivity.this, SendEmailMessageActivity.class);
-				startActivity(intent4);
+				Intent intent = new Intent();
+				intent.setClass(AboutActivity.this, SendEmailMessageActivity.class);
+				startActivity(intent);
 				break;
 			case R.id.change_order_ly:// 常用货币排序和删除
 				startActivity(new Intent(AboutActivity.this, ChangeOrderActivity.class));
